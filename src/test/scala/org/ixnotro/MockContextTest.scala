@@ -48,6 +48,8 @@ class MockContextTest extends FailsWith {
     replay()
     shop.price("tea") mustEqual 3
     shop.price("tea") mustEqual 3
+    shop.price("jam") mustEqual 5
+    shop.price("jam") mustEqual 5
     failsWith[VerificationError]("Expected calls did not happen:\nShop.price(tea) --> 3\nShop.name() --> corner\nShop.order(x, 1) --> x") { verify() }
     shop.price("tea") mustEqual 3
     shop.name()
