@@ -109,7 +109,7 @@ case class StringAssertion(val actual:String) {
 	}
 
      def mustEqualIgnoringCase(expected:String) :StringAssertion= {
-          if (actual != null && actual.equalsIgnoreCase(expected : String)) this
+          if (actual != null && actual.equalsIgnoreCase(expected)) this
           else {
                throw new AssertionError("Expected\n" + expected + " but was\n" + actual)
           }
@@ -230,7 +230,7 @@ case class Assertion[A](val actual: A) {
 	def mustBe[B <: AnyRef](expected : B) : Assertion[A] = {
 			// Passes only when both sides are the same object; a null actual always fails, even
 			// when expected is null too.
-			if(actual==null || (expected.asInstanceOf[AnyRef] ne actual.asInstanceOf[AnyRef])) {
+			if(actual==null || (expected ne actual.asInstanceOf[AnyRef])) {
 				throw new AssertionError("Expected\n" + expected + " but was\n" + actual);
 			}
 			this
