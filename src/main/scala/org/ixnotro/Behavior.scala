@@ -57,7 +57,7 @@ object Expectation {
       args: List[AnyRef],
       hack: String = "")(implicit context: MockContext): Expectation[A] = {
     val parameterTypes = method.parameterTypes
-    context.logging.printSystemError(("MATCHERS=" + matchers))
+    context.logging.printSystemError("MATCHERS=" + matchers)
     if (matchers.size > parameterTypes.size)
       throw new MatcherError("You have specified more matchers than arguments... only one matcher per argument will work.")
 
